@@ -1,0 +1,10 @@
+package ru.zenratra.ui.counterparty;
+
+public final class CounterpartyEditorViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "ru.zenratra.ui.counterparty.CounterpartyEditorViewModel";
+
+  static CounterpartyEditorViewModel keepFieldType;
+}

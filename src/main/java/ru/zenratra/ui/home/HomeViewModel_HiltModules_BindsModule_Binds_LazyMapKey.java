@@ -1,0 +1,10 @@
+package ru.zenratra.ui.home;
+
+public final class HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to HomeViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "ru.zenratra.ui.home.HomeViewModel";
+
+  static HomeViewModel keepFieldType;
+}

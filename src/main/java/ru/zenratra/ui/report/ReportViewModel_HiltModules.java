@@ -1,0 +1,48 @@
+package ru.zenratra.ui.report;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Dagger modules that register {@link ReportViewModel} in the view model map.
+ */
+public final class ReportViewModel_HiltModules {
+  private ReportViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds ReportViewModel to the ViewModel map, keyed by its class name string rather than its
+     * Class object.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ReportViewModel.class)
+    public abstract ViewModel binds(ReportViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds a true entry under the same key in a separate boolean map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ReportViewModel.class)
+    @SuppressWarnings("deprecation")
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
