@@ -17,8 +17,8 @@ fun CounterpartyWithPhones.toDomain(activeCounterpartyId: Long?): Counterparty =
         name = counterparty.name,
         description = counterparty.description,
         iconUri = counterparty.iconUri,
-        phoneNumbers = phones.map { it.rawNumber },
-        isActive = activeCounterpartyId != null && counterparty.id == activeCounterpartyId,
+        phones = phones.map { it.rawNumber },
+        isInProgress = activeCounterpartyId != null && counterparty.id == activeCounterpartyId,
     )
 
 /**
@@ -54,12 +54,12 @@ fun TimeSession.toEntity(): TimeSessionEntity = TimeSessionEntity(
 )
 
 /**
- * Phones are not loaded, so the list is empty, and isActive is not set here.
+ * Phones are not loaded, so the list is empty, and isInProgress is not set here.
  */
 fun CounterpartyEntity.toDraft(): Counterparty = Counterparty(
     id = id,
     name = name,
     description = description,
     iconUri = iconUri,
-    phoneNumbers = emptyList(),
+    phones = emptyList(),
 )

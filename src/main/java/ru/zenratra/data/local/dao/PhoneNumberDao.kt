@@ -12,7 +12,7 @@ interface PhoneNumberDao {
     /**
      * With LIMIT 1, if several rows share a normalized value, any one of them may be returned.
      */
-    @Query("SELECT * FROM phone_numbers WHERE normalized = :normalized LIMIT 1")
+    @Query("SELECT * FROM phone_numbers WHERE normalizedNumber = :normalized LIMIT 1")
     suspend fun findByNormalized(normalized: String): PhoneNumberEntity?
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
