@@ -7,8 +7,8 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import ru.zenratra.sync.CallLogSyncScheduler
 
-@HiltAndroidApp
-class TimekeepingApp : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class TimekeepingApp : Hilt_TimekeepingApp(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
