@@ -3,6 +3,7 @@ package ru.zenratra.ui.home
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.LocalDate
 import javax.inject.Inject
@@ -24,6 +25,7 @@ import ru.zenratra.domain.usecase.ToggleTrackingUseCase
 import ru.zenratra.domain.util.DurationCalculator
 import ru.zenratra.sync.CallLogSyncScheduler
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     application: Application,
     private val counterpartyRepository: CounterpartyRepository,
@@ -74,17 +76,17 @@ class HomeViewModel @Inject constructor(
             DayWorkItem(
                 session = session,
                 counterpartyName = namesById[session.counterpartyId].orEmpty(),
-                duration = duration
+                displayedDuration = duration
             )
         }.filter { item ->
             !onlyEmpty || item.session.workDescription.isBlank()
         }
         HomeUiState(
             selectedDate = date,
-            items = rows,
-            contacts = contacts,
+            dayWorks = rows,
+            counterparties = contacts,
             activeSession = activeSession,
-            activeElapsedFormatted = activeSession?.let {
+            timerText = activeSession?.let {
                 // With no active session the header shows 00:00:00.
                 DurationCalculator.formatHms(DurationCalculator.elapsedSince(it.start, now))
             } ?: "00:00:00",

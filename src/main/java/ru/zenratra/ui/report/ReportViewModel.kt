@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.time.LocalDate
 import javax.inject.Inject
@@ -19,6 +20,7 @@ import ru.zenratra.domain.usecase.ExportReportUseCase
 import ru.zenratra.domain.util.DateFormats
 import ru.zenratra.domain.util.ReportPeriod
 
+@HiltViewModel
 class ReportViewModel @Inject constructor(
     application: Application,
     private val buildReportUseCase: BuildReportUseCase,
@@ -44,12 +46,12 @@ class ReportViewModel @Inject constructor(
         refresh()
     }
 
-    fun selectAnchor(date: LocalDate) {
+    fun selectDate(date: LocalDate) {
         _uiState.update { withPeriodMeta(it.copy(anchor = date)) }
         refresh()
     }
 
-    fun jumpToCurrent() {
+    fun goToCurrentPeriod() {
         _uiState.update {
             withPeriodMeta(it.copy(anchor = java.time.LocalDate.now()))
         }
@@ -61,17 +63,17 @@ class ReportViewModel @Inject constructor(
         // state at the moment of the call.
         val current = _uiState.value
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             runCatching {
                 buildReportUseCase(current.kind, current.anchor)
             }.onSuccess { report ->
                 _uiState.update {
                     // Period meta is recomputed when the result arrives, so isCurrentPeriod
                     // follows the date at that moment.
-                    withPeriodMeta(it.copy(loading = false, report = report))
+                    withPeriodMeta(it.copy(isLoading = false, report = report))
                 }
             }.onFailure { error ->
-                _uiState.update { it.copy(loading = false, error = error.message) }
+                _uiState.update { it.copy(isLoading = false, error = error.message) }
             }
         }
     }
