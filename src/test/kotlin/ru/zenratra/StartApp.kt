@@ -1,24 +1,18 @@
 package ru.zenratra
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.provider.CallLog
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import ru.zenratra.stubs.CallLogProvider
 
 /**
  * The app's start on its host: Robolectric creates the manifest's TimekeepingApp, and MainActivity is
@@ -33,12 +27,10 @@ class StartApp {
 
     @Test
     fun start() {
-        Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        ActivityScenario.launch<MainActivity>(launch).use { scenario ->
+        registerCallLog()
+        launchMain().use { scenario ->
             compose.waitForIdle()
-            println("Application: ${app.javaClass.name}")
+            println("Application: ${app().javaClass.name}")
             println("First screen:")
             texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
             scenario.onActivity { activity ->
