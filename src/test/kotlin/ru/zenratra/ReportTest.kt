@@ -2,9 +2,6 @@ package ru.zenratra
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -135,7 +132,4 @@ class ReportTest {
         val from = all.indexOfFirst { it.startsWith("Сотрудник: ") }
         return if (from < 0) all else all.subList(from + 1, all.indexOf("Экспорт CSV"))
     }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }

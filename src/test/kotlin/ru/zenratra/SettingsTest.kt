@@ -2,7 +2,6 @@ package ru.zenratra
 
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -18,32 +17,29 @@ class SettingsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun savedEmployeeNameIsShownAgainAfterRestartAndOnTheReport() {
         registerCallLog()
         launchMain().use {
             compose.onNodeWithText("Отчёты").performClick()
-            waitForText("Сотрудник: Не указан")
+            compose.waitForText("Сотрудник: Не указан")
             compose.onNodeWithText("Настройки").performClick()
             compose.onNodeWithText("ФИО сотрудника").performTextInput("Петрова Анна")
             compose.onNodeWithText("Сохранить").performClick()
-            waitForText("Сохранено")
+            compose.waitForText("Сохранено")
             // The report, shown again, reads the new name.
             compose.onNodeWithText("Отчёты").performClick()
-            waitForText("Сотрудник: Петрова Анна")
+            compose.waitForText("Сотрудник: Петрова Анна")
         }
         // Written to the settings file, which a new process would read.
         assertTrue(app().preferencesDataStoreFile("settings").readText().contains("Петрова Анна"))
 
         launchMain().use {
             compose.onNodeWithText("Настройки").performClick()
-            waitForText("Петрова Анна")
+            compose.waitForText("Петрова Анна")
             compose.onNodeWithText("ФИО сотрудника").assertTextEquals("ФИО сотрудника", "Петрова Анна")
             compose.onNodeWithText("Отчёты").performClick()
-            waitForText("Сотрудник: Петрова Анна")
+            compose.waitForText("Сотрудник: Петрова Анна")
         }
     }
 }

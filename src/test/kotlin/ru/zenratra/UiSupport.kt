@@ -1,5 +1,8 @@
 package ru.zenratra
 
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -37,3 +40,7 @@ fun ComposeTestRule.addCounterparty(name: String, vararg phones: String) {
     waitForText("Учёт времени")
     waitForText(name)
 }
+
+/** Every text under [node], in screen order. */
+fun texts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
