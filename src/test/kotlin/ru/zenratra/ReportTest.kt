@@ -2,6 +2,9 @@ package ru.zenratra
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,12 +14,14 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
 import androidx.core.content.IntentCompat
+import androidx.lifecycle.ViewModelProvider
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 import java.util.Locale
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,7 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.zenratra.domain.model.ReportPeriodKind
 import ru.zenratra.domain.util.DateFormats
+import ru.zenratra.ui.report.ReportViewModel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp") // room for every row of the report's list
@@ -108,6 +115,31 @@ class ReportTest {
             compose.onNodeWithText("Сегодня").performClick()
             assertReport()
             compose.onAllNodesWithText("Сегодня").assertCountEquals(0)
+        }
+    }
+
+    @Test
+    fun anEarlierPeriodsLateResultDoesNotReplaceTheNewerReport() {
+        launchMain().use { scenario ->
+            lateinit var viewModel: ReportViewModel
+            scenario.onActivity { viewModel = ViewModelProvider(it)[ReportViewModel::class.java] }
+            waitFor { viewModel.uiState.value.report != null }
+            // Room's queries are held, so the week's query can be answered after the day's.
+            val held = mutableListOf<Runnable>()
+            ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+                override fun executeOnDiskIO(runnable: Runnable) { held += runnable }
+            })
+            viewModel.setKind(ReportPeriodKind.WEEK)
+            shadowOf(Looper.getMainLooper()).idle()
+            val week = held.toList().also { held.clear() }
+            viewModel.setKind(ReportPeriodKind.DAY)
+            shadowOf(Looper.getMainLooper()).idle()
+            ArchTaskExecutor.getInstance().setDelegate(null)
+            thread { held.forEach(Runnable::run) }.join()
+            waitFor { viewModel.uiState.value.report?.kind == ReportPeriodKind.DAY && !viewModel.uiState.value.isLoading }
+            thread { week.forEach(Runnable::run) }.join()
+            waitFor()
+            assertEquals(ReportPeriodKind.DAY, viewModel.uiState.value.report?.kind)
         }
     }
 

@@ -10,6 +10,8 @@ import java.time.LocalDate
 import javax.inject.Inject
 import kotlin.io.writeText
 import kotlin.text.Charsets
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -29,6 +31,8 @@ class ReportViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(withPeriodMeta(ReportUiState()))
     val uiState: StateFlow<ReportUiState> = _uiState
+
+    private var loadJob: Job? = null
 
     init {
         refresh()
@@ -60,9 +64,11 @@ class ReportViewModel @Inject constructor(
 
     fun refresh() {
         // Kind and anchor are read here, before the coroutine starts, so the report matches the
-        // state at the moment of the call.
+        // state at the moment of the call. An earlier load still running is cancelled, so its late
+        // result cannot replace this one.
         val current = _uiState.value
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
             runCatching {
                 buildReportUseCase(current.kind, current.anchor)
@@ -73,6 +79,7 @@ class ReportViewModel @Inject constructor(
                     withPeriodMeta(it.copy(isLoading = false, report = report))
                 }
             }.onFailure { error ->
+                if (error is CancellationException) throw error
                 _uiState.update { it.copy(isLoading = false, error = error.message) }
             }
         }
