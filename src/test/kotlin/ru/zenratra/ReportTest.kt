@@ -145,15 +145,15 @@ class ReportTest {
 
     private fun hm(minutes: Int) = "${minutes / 60} ч %02d мин".format(minutes % 60)
 
-    /** Waits for the report's rows (name, manual and call minutes) and totals, as the screen lists them. */
+    /** Waits for the report's totals and rows (name, manual and call minutes), as the screen lists them. */
     private fun assertReport(vararg rows: Triple<String, Int, Int>) {
-        val expected = rows.flatMap { (name, manual, calls) ->
-            listOf(name, "Вручную: ${hm(manual)}", "Звонки: ${hm(calls)}", "Итого: ${hm(manual + calls)}")
-        } + listOf(
+        val expected = listOf(
             "Итого вручную: ${hm(rows.sumOf { it.second })}",
             "Итого звонки: ${hm(rows.sumOf { it.third })}",
             "Итого: ${hm(rows.sumOf { it.second + it.third })}",
-        )
+        ) + rows.flatMap { (name, manual, calls) ->
+            listOf(name, "Вручную: ${hm(manual)}", "Звонки: ${hm(calls)}", "Итого: ${hm(manual + calls)}")
+        }
         runCatching { compose.waitUntil(5_000) { reportTexts() == expected } }
         assertEquals(expected, reportTexts())
     }

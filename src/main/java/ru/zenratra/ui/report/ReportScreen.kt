@@ -110,13 +110,13 @@ fun ReportScreen(
                     modifier = Modifier.weight(1f),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
+                    item {
+                        ReportScreenHeader(report = report)
+                    }
                     // Keys must be unique within the list; two rows with the same counterpartyId
                     // make Compose throw.
                     items(report.rows, key = { it.counterpartyId }) { row ->
                         ReportRowContent(row)
-                    }
-                    item {
-                        ReportScreenHeader(report = report)
                     }
                 }
                 // A null result from exportCsv means there is nothing to share, so no activity is
