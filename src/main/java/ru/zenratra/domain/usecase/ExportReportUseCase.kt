@@ -33,7 +33,7 @@ class ExportReportUseCase @Inject constructor() {
                 DurationCalculator.formatHoursMinutes(row.manual),
                 DurationCalculator.formatHoursMinutes(row.auto),
                 DurationCalculator.formatHoursMinutes(row.total)
-            ).joinToString(";")
+            ).joinToString(";") { field(it) }
         }
 
         // The closing line uses the report totals, not a sum of the formatted row values.
@@ -44,9 +44,18 @@ class ExportReportUseCase @Inject constructor() {
             DurationCalculator.formatHoursMinutes(report.totalManual),
             DurationCalculator.formatHoursMinutes(report.totalAuto),
             DurationCalculator.formatHoursMinutes(report.total)
-        ).joinToString(";")
+        ).joinToString(";") { field(it) }
 
         // No trailing newline after the totals line.
         return lines.joinToString("\n")
     }
+
+    // A value holding the separator, a quote or a line break is quoted, its quotes doubled, so it
+    // stays one field.
+    private fun field(value: String): String =
+        if (value.any { it == ';' || it == '"' || it == '\n' || it == '\r' }) {
+            "\"" + value.replace("\"", "\"\"") + "\""
+        } else {
+            value
+        }
 }
