@@ -5,6 +5,7 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import ru.zenratra.data.calllog.CallLogReader
 import ru.zenratra.data.local.dao.PhoneNumberDao
 import ru.zenratra.data.local.entity.PhoneNumberEntity
@@ -31,8 +32,8 @@ class SyncCallLogUseCase @Inject constructor(
      */
     suspend operator fun invoke(): SyncCallLogResult {
         if (!callLogReader.hasPermission()) return SyncCallLogResult.NoPermission
-        // Any exception becomes Failed; the watermark is written only after the loop, so a failed
-        // run leaves it unchanged.
+        // Any exception but cancellation becomes Failed; the watermark is written only after the
+        // loop, so a failed run leaves it unchanged.
         return runCatching {
             val lastSync = settingsRepository.lastCallSyncEpochMillis()
             val fallbackStart = Instant.now().minus(INITIAL_WINDOW_DAYS, ChronoUnit.DAYS).toEpochMilli()
@@ -92,6 +93,7 @@ class SyncCallLogUseCase @Inject constructor(
             }
             SyncCallLogResult.Success(created = created, skipped = skipped)
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) throw throwable
             SyncCallLogResult.Failed(
                 throwable.message ?: "Ошибка синхронизации журнала вызовов",
             )
