@@ -1,6 +1,7 @@
 package ru.zenratra.ui.report
 
 import android.app.Application
+import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,8 +9,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.time.LocalDate
 import javax.inject.Inject
-import kotlin.io.writeText
-import kotlin.text.Charsets
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,7 +56,7 @@ class ReportViewModel @Inject constructor(
 
     fun goToCurrentPeriod() {
         _uiState.update {
-            withPeriodMeta(it.copy(anchor = java.time.LocalDate.now()))
+            withPeriodMeta(it.copy(anchor = LocalDate.now()))
         }
         refresh()
     }
@@ -85,7 +84,7 @@ class ReportViewModel @Inject constructor(
         }
     }
 
-    fun exportCsv(): android.content.Intent? {
+    fun exportCsv(): Intent? {
         // Returns null when no report has loaded yet. Any later failure also returns null and puts
         // its message into the error state.
         val report = _uiState.value.report ?: return null
@@ -101,11 +100,11 @@ class ReportViewModel @Inject constructor(
                 "${getApplication<Application>().packageName}.files",
                 file,
             )
-            android.content.Intent(android.content.Intent.ACTION_SEND).apply {
+            Intent(Intent.ACTION_SEND).apply {
                 type = "text/csv"
-                putExtra(android.content.Intent.EXTRA_STREAM, uri)
+                putExtra(Intent.EXTRA_STREAM, uri)
                 // Without this grant the receiving app cannot open the content URI.
-                addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
         }.onFailure { error ->
             _uiState.update { it.copy(error = error.message) }
