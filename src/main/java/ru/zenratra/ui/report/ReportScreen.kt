@@ -124,9 +124,9 @@ fun ReportScreen(
                 Button(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
-                        val chooser = viewModel.exportCsv()
-                        if (chooser != null) {
-                            context.startActivity(chooser)
+                        val shareIntent = viewModel.exportCsv()
+                        if (shareIntent != null) {
+                            context.startActivity(shareIntent)
                         }
                     },
                 ) {
